@@ -45,7 +45,7 @@ public class CmgameApplication extends MyApplication {
         String appId = Configure.getMetaByKey(mContext, "VIVO_APP_ID").substring(4);
         VivoConfigInfo configInfo = new VivoConfigInfo();
         configInfo.setPassPrivacy(isAgreeProcol);
-        VivoUnionSDK.initSdk(mContext, appId, false);
+        VivoUnionSDK.initSdk(mContext, appId, false, configInfo);
         issdk = true;
     }
 

@@ -35,7 +35,6 @@ public class PayVivo extends IPay {
 
     static Activity mContext;
     static Handler handler=new Handler();
-    private ICall myCall;
     private String appId = Configure.getMetaByKey(CmgameApplication.mContext, "VIVO_APP_ID").substring(4);
     private String store_id = Configure.getMetaByKey(CmgameApplication.mContext, "VIVO_STORE_ID").substring(4);
     private String signKey = Configure.getMetaByKey(CmgameApplication.mContext, "VIVO_SIGN_KEY");

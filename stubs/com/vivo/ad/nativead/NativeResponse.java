@@ -1,0 +1,69 @@
+// Stand-in for the vivo ad SDK (host service, not rebuilt): one native ad; its images are framework drawables, never network URLs.
+package com.vivo.ad.nativead;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.vivo.mobilead.unified.base.view.NativeVideoView;
+import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
+
+import java.util.Collections;
+import java.util.List;
+
+public class NativeResponse {
+    private final NativeAdListener l;
+
+    public NativeResponse(NativeAdListener l) {
+        this.l = l;
+    }
+
+    public String getTitle() {
+        return "广告标题";
+    }
+
+    public String getDesc() {
+        return "广告描述";
+    }
+
+    public List<String> getImgUrl() {
+        return Collections.singletonList("android.resource://android/" + android.R.drawable.ic_menu_gallery);
+    }
+
+    public String getIconUrl() {
+        return "android.resource://android/" + android.R.drawable.sym_def_app_icon;
+    }
+
+    public Bitmap getAdLogo() {
+        Bitmap b = Bitmap.createBitmap(24, 12, Bitmap.Config.ARGB_8888);
+        b.eraseColor(0xff3a7bd5);
+        return b;
+    }
+
+    /** 2: a plain ad (not an app download). */
+    public int getAdType() {
+        return 2;
+    }
+
+    /** 1: a picture ad (4 would be a video). */
+    public int getMaterialMode() {
+        return 1;
+    }
+
+    /** 0: app not installed. */
+    public int getAPPStatus() {
+        return 0;
+    }
+
+    /** Taps on the container or the click view report onClick; registering reports onAdShow. */
+    public void registerView(VivoNativeAdContainer c, FrameLayout.LayoutParams logo, View click) {
+        View.OnClickListener k = v -> l.onClick(this);
+        c.setOnClickListener(k);
+        if (click != null) click.setOnClickListener(k);
+        l.onAdShow(this);
+    }
+
+    public void registerView(VivoNativeAdContainer c, FrameLayout.LayoutParams logo, View click, NativeVideoView video) {
+        registerView(c, logo, click);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the vivo ad SDK (host service, not rebuilt): the error given to failure callbacks (an empty position id).
+package com.vivo.mobilead.unified.base;
+
+public class VivoAdError {
+    public String toString() {
+        return "40201: no ad for an empty position id";
+    }
+}
