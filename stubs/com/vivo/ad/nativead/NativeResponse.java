@@ -50,9 +50,11 @@ public class NativeResponse {
         return 1;
     }
 
-    /** 0: app not installed. */
+    /** Test hook: the app status every ad reports (0 by default: app not installed). */
+    public static int appStatus;
+
     public int getAPPStatus() {
-        return 0;
+        return appStatus;
     }
 
     /** Taps on the container or the click view report onClick; registering reports onAdShow. */

@@ -45,6 +45,8 @@ public class VivoNativeSdk implements ISdk {
      */
     private void getList() {
         List<String> nativeidlist = Configure.getIdModel("vivo").getNativeidList();
+        bannerlist.clear();
+        spotlist.clear();
         // With no ids, both lists stay empty and the banner helper falls back to the single
         // configured native id.
         if(nativeidlist != null && nativeidlist.size() != 0) {

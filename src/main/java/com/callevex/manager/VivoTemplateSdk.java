@@ -35,14 +35,15 @@ public class VivoTemplateSdk implements ISdk {
     @Override
     public void init(Activity activity) {
         this.activity = activity;
-        // Runs the split on every init. Calling it again appends the ids to the existing lists a
-        // second time.
+        // Runs the split on every init (GameMain again in the same process), from empty lists.
         getList();
     }
 
     private void getList() {
         // spotlist is filled here but never read by showSpot, which uses the template id instead.
         List<String> nativeidlist = Configure.getIdModel("vivo").getNativeidList();
+        bannerlist.clear();
+        spotlist.clear();
         if(nativeidlist != null && nativeidlist.size() != 0) {
             if (nativeidlist.size() < 1) {
                 bannerlist.addAll(nativeidlist);

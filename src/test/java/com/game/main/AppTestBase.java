@@ -21,6 +21,7 @@ import com.callevex.manager.vivo.InterstUtils;
 import com.callevex.manager.vivo.InterstVideoUtils;
 import com.callevex.manager.vivo.TemplateUtils;
 import com.callevex.sdk.Configure;
+import com.vivo.ad.nativead.NativeResponse;
 import com.vivo.mobilead.manager.VivoAdManager;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 import com.xy.httpreq.AdReqUtils;
@@ -46,7 +47,7 @@ public abstract class AppTestBase {
             SdkManager.class, VivoNewSdk.class, VivoVideoSdk.class, VivoTemplateSdk.class, VivoNativeSdk.class,
             BannerNewUtils.class, BannerNativeUtils.class, BannerUtils.class, ExitUtils.class, FloatIconUtils.class,
             InterstNativeUtils.class, InterstNewUtils.class, InterstUtils.class, InterstVideoUtils.class,
-            TemplateUtils.class, VivoAdManager.class, VivoUnionSDK.class, AdReqUtils.class};
+            TemplateUtils.class, VivoAdManager.class, VivoUnionSDK.class, AdReqUtils.class, NativeResponse.class};
 
     @After
     public void resetStatics() throws Exception {

@@ -93,8 +93,8 @@ public class BannerNativeUtils {
         int refreshtime = Configure.getInt(activity, "refTime");
         // Zero or a negative value falls back to 15 seconds.
         refreshtime = refreshtime < 1 ? 15 : refreshtime;
-        // The refresh is scheduled before the load result is known, so it fires whether or not
-        // this load succeeds.
+        // The refresh is scheduled before the load result is known; a failed load cancels it
+        // (onNoAD), and only its retries schedule another.
         handler.postDelayed(runnable, refreshtime * 1000);
         NativeAdParams.Builder builder = new NativeAdParams.Builder(nativeid);
         vivoNativeAd = new VivoNativeAd(activity, builder.build(), new NativeAdListener() {
@@ -125,6 +125,7 @@ public class BannerNativeUtils {
                 Log.e(TAG, "原生广告获取失败" + adError.toString());
                 // errornum resets only when a load succeeds.
                 errornum++;
+                handler.removeCallbacks(runnable);
                 if (bannerlist.size() > 0) {
                     // Tries each remaining id once in turn. After that, up to two more attempts go
                     // through SdkManager, then it stops.

@@ -19,7 +19,7 @@ import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
 /**
  * Vertical white card for a vivo native ad: a description row with a close button, a large image,
  * then a logo and title row. The SDK container is the only direct child of rootView and holds all
- * three rows.
+ * three rows in a column.
  */
 public class VivoContainerNormalUI extends ContainerUI<VivoUIBean>{
     private VivoNativeAdContainer nativeAdContainer;
@@ -54,6 +54,10 @@ public class VivoContainerNormalUI extends ContainerUI<VivoUIBean>{
 
         nativeAdContainer = new VivoNativeAdContainer(activity);
         rootView.addView(nativeAdContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        // The SDK container is a FrameLayout: the three rows stack in a column inside it.
+        LinearLayout column = new LinearLayout(activity);
+        column.setOrientation(LinearLayout.VERTICAL);
+        nativeAdContainer.addView(column);
         //描述部分
         LinearLayout descLayout = new LinearLayout(activity);
         descLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -86,7 +90,7 @@ public class VivoContainerNormalUI extends ContainerUI<VivoUIBean>{
                     if(uiListener != null) uiListener.onClosed();
                 }
             });
-        nativeAdContainer.addView(descLayout);
+        column.addView(descLayout);
         //图片部分
         ImageView imgView = new ImageView(activity);
         // 80% of the screen width at a 5:3.6 ratio. On a 1080px screen that is 864 x 622px.
@@ -94,7 +98,7 @@ public class VivoContainerNormalUI extends ContainerUI<VivoUIBean>{
         imgView.setLayoutParams(new LinearLayout.LayoutParams((int)(screenWidth * 0.8), (int)(screenWidth * 0.8 * 3.6 / 5)));
         Picasso.with(activity).load(nativeAD.getImgUrl()).into(imgView);
         imgView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        nativeAdContainer.addView(imgView);
+        column.addView(imgView);
         //下方内容
         LinearLayout bottomLayout = new LinearLayout(activity);
         bottomLayout.setPadding(0, ScreenUtils.dp2px(activity, 10), 0, 0);
@@ -118,7 +122,7 @@ public class VivoContainerNormalUI extends ContainerUI<VivoUIBean>{
             rightText.setText(nativeAD.getTitle());
             rightText.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
             bottomLayout.addView(rightText);
-        nativeAdContainer.addView(bottomLayout);
+        column.addView(bottomLayout);
         // Clicks are taken on rootView, not the SDK container, so this listener only sees taps on
         // the padding around the container.
         rootView.setOnClickListener(new View.OnClickListener() {
