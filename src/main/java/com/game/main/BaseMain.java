@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.callevex.manager.SdkManager;
+import com.xy.utils.SpUtils;
 
 /**
  * The game's main activity base: creates the channel's pay and sets up the ads on this activity.
@@ -14,6 +15,8 @@ public abstract class BaseMain extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The run's launch is past: a later splash only finishes, back to this activity.
+        SpUtils.put(this, "issplash", true);
         pay = getPay2();
         pay.init();
         SdkManager.getInstance().init(this);

@@ -73,8 +73,9 @@ public class VivoNewSplash extends Activity implements UnifiedVivoSplashAdListen
         AdReqUtils.getInstance().setEventsOther(Action.activity, Action.splash);
         SpUtils.put(this,"splashtime",System.currentTimeMillis());
 
-        // issplash is read before it is set, so it is true on every launch after the first;
-        // location then reports onRestart, and toNextActivity does not start GameMain.
+        // issplash is read before it is set, so it is true once the run's launch is past (an earlier
+        // splash or GameMain set it); location then reports onRestart, and toNextActivity does not
+        // start GameMain.
         issplash = SpUtils.getBoolean(this,"issplash");
         if(!issplash){
             location =  AdType.first;

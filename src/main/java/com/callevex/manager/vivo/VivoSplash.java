@@ -64,8 +64,8 @@ public class VivoSplash extends Activity implements SplashAdListener {
         AdReqUtils.getInstance().setEventsOther(Action.activity, Action.splash);
         SpUtils.put(this,"splashtime",System.currentTimeMillis());
 
-        // issplash is read before it is set, so after the first launch location is onRestart and
-        // toNextActivity only finishes the activity.
+        // issplash is read before it is set, so once the run's launch is past (an earlier splash or
+        // GameMain set it) location is onRestart and toNextActivity only finishes the activity.
         issplash = SpUtils.getBoolean(this,"issplash");
         if(!issplash){
             location =  AdType.first;

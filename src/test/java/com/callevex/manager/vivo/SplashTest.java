@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.callevex.manager.SdkManager;
 import com.callevex.protocol.SharedInfoService;
 import com.game.main.AppTestBase;
 import com.game.main.GameMain;
@@ -104,13 +105,15 @@ public class SplashTest extends AppTestBase {
     }
 
     @Test
-    public void aLaterSplashOfTheRunOnlyFinishes() throws Exception {
+    public void aSplashTheRunningGameAsksForOnlyFinishes() throws Exception {
         consent(true);
-        skip(StartApp.launch(new Intent(app, VivoNewSplash.class))).performClick();
-        assertEquals("GameMain", opened());
-        Activity s = StartApp.launch(new Intent(app, VivoSplash.class));
+        app.onCreate();
+        StartApp.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        SdkManager.getInstance().showSplash();
+        Activity s = StartApp.launch(shadowOf(app).getNextStartedActivity());
         idle(5000);
-        assertTrue(s.isFinishing());
+        assertTrue(s instanceof VivoSplash && s.isFinishing());
+        assertTrue(AdReqUtils.getInstance().getEvents().contains("splash show onRestart placeholder_splash"));
         assertEquals("none", opened());
     }
 
