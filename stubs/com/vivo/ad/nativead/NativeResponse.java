@@ -1,20 +1,28 @@
-// Stand-in for the vivo ad SDK (host service, not rebuilt): one native ad; its images are framework drawables, never network URLs.
+// Stand-in for the vivo ad SDK (host service, not rebuilt): one native ad; its picture is one solid 1280x720 PNG in the app's cache folder, given as a file URI; never network URLs.
 package com.vivo.ad.nativead;
 
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import com.vivo.mobilead.unified.base.view.NativeVideoView;
 import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 
 public class NativeResponse {
+    private final Context c;
     private final NativeAdListener l;
 
-    public NativeResponse(NativeAdListener l) {
+    public NativeResponse(Context c, NativeAdListener l) {
+        this.c = c;
         this.l = l;
     }
 
@@ -26,8 +34,19 @@ public class NativeResponse {
         return "广告描述";
     }
 
+    /** The ad picture, written once: a real native ad picture's size, green to stand apart from the card. */
     public List<String> getImgUrl() {
-        return Collections.singletonList("android.resource://android/" + android.R.drawable.ic_menu_gallery);
+        File f = new File(c.getCacheDir(), "ad_image.png");
+        if (!f.exists()) {
+            Bitmap b = Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888);
+            b.eraseColor(0xff2e9d5b);
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                b.compress(Bitmap.CompressFormat.PNG, 100, out);
+            } catch (IOException e) {
+                Log.e("NativeResponse", "ad picture not written", e);
+            }
+        }
+        return Collections.singletonList(Uri.fromFile(f).toString());
     }
 
     public String getIconUrl() {

@@ -11,16 +11,18 @@ import com.vivo.mobilead.unified.base.AdKit;
 import java.util.Collections;
 
 public class VivoNativeAd {
+    private final Activity a;
     private final NativeAdParams p;
     private final NativeAdListener l;
 
     public VivoNativeAd(Activity a, NativeAdParams p, NativeAdListener l) {
+        this.a = a;
         this.p = p;
         this.l = l;
     }
 
     public void loadAd() {
         AdKit.load(AdKit.main(), p.getPositionId(),
-                () -> l.onADLoaded(Collections.singletonList(new NativeResponse(l))), () -> l.onNoAD(new AdError()));
+                () -> l.onADLoaded(Collections.singletonList(new NativeResponse(a, l))), () -> l.onNoAD(new AdError()));
     }
 }
