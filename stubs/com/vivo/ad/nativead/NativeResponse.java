@@ -34,8 +34,12 @@ public class NativeResponse {
         return "广告描述";
     }
 
+    /** Test hook: ads come without a picture (an icon-only ad). */
+    public static boolean noPicture;
+
     /** The ad picture, written once: a real native ad picture's size, green to stand apart from the card. */
     public List<String> getImgUrl() {
+        if (noPicture) return Collections.emptyList();
         File f = new File(c.getCacheDir(), "ad_image.png");
         if (!f.exists()) {
             Bitmap b = Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888);

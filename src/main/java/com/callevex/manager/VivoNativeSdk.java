@@ -79,6 +79,7 @@ public class VivoNativeSdk implements ISdk {
 
     @Override
     public void onDestory() {
+        BannerNativeUtils.getInstance(activity).destroy(null);
     }
 
     @Override

@@ -74,6 +74,7 @@ public class VivoTemplateSdk implements ISdk {
 
     @Override
     public void onDestory() {
+        BannerNativeUtils.getInstance(activity).destroy(null);
     }
 
     @Override

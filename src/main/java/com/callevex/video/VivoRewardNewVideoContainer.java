@@ -33,8 +33,8 @@ public class VivoRewardNewVideoContainer extends VideoContainerImpl {
     }
 
     /**
-     * Set only by onRewardVerify; onAdClose reads it to decide whether a close without reward
-     * should report onNoReward.
+     * Set once a result is reported (onRewardVerify, or onVideoError's onNoReward); onAdClose reads
+     * it to decide whether a close without reward should report onNoReward.
      */
     private boolean isvideo = false;
     private Activity activity;
@@ -132,6 +132,7 @@ public class VivoRewardNewVideoContainer extends VideoContainerImpl {
             // onNoReward for the same load.
             @Override
             public void onVideoError(VivoAdError vivoAdError) {
+                isvideo = true;
                 if (videoADListener != null)
                     videoADListener.onNoReward();
             }

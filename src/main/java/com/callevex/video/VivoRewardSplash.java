@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * Full-screen activity that plays a splash ad as a reward. The listener is static because the
  * activity is started by an Intent and cannot be handed an object; a second call before this one
- * finishes replaces the first listener.
+ * finishes replaces the first listener. It is told one result, then let go.
  */
 public class VivoRewardSplash extends Activity implements SplashAdListener {
     private static VideoADListener videoADListener;
@@ -120,6 +120,7 @@ public class VivoRewardSplash extends Activity implements SplashAdListener {
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.setData(Uri.parse("package:" + getPackageName()));
             startActivity(intent);
+            videoADListener = null;
             finish();
         }
 
@@ -153,6 +154,10 @@ public class VivoRewardSplash extends Activity implements SplashAdListener {
         } catch (Exception e) {
             log("error:" + e);
             e.printStackTrace();
+            if(videoADListener!=null){
+                videoADListener.onNoReward();
+            }
+            videoADListener = null;
             toNextActivity();
         }
     }
@@ -173,6 +178,7 @@ public class VivoRewardSplash extends Activity implements SplashAdListener {
                 ToastUtils.showToast(this,"点击广告可获取奖励");
             }
         }
+        videoADListener = null;
     }
 
     @Override
@@ -183,6 +189,7 @@ public class VivoRewardSplash extends Activity implements SplashAdListener {
         if(videoADListener!=null){
             videoADListener.onNoReward();
         }
+        videoADListener = null;
     }
 
     @Override
@@ -204,6 +211,8 @@ public class VivoRewardSplash extends Activity implements SplashAdListener {
         if(videoADListener!=null){
             videoADListener.onReward();
         }
+        // The click's reward is the result: a dismissal after it tells the listener nothing more.
+        videoADListener = null;
     }
 
     private void next() {

@@ -50,6 +50,7 @@ public class StartActivity extends Activity {
                 intent.setFlags(2097152);
                 startActivity(intent);
                 isJump = true;
+                return;
             }
         }
         if (isJump) {

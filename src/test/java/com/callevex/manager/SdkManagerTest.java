@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.callevex.manager.vivo.BannerNewUtils;
 import com.callevex.manager.vivo.VivoSplash;
 import com.callevex.util.Utils;
 import com.game.main.AppTestBase;
@@ -78,6 +79,20 @@ public class SdkManagerTest extends AppTestBase {
         assertTrue(shown("spot"));
         assertEquals(1, game.getSharedPreferences("RecordAd", 0).getInt("Spot_show", 0));
         bannerCloseAndSplash("banner");
+    }
+
+    /** The banner moves to another container of the same GameMain, and is made anew on a new GameMain. */
+    @Test
+    public void bannerMovesToAnotherContainerAndANewGameMain() throws Exception {
+        start(0);
+        FrameLayout other = new FrameLayout(game);
+        game.addContentView(other, new FrameLayout.LayoutParams(-1, -1));
+        BannerNewUtils.getInstance(game).setBannerView("other_banner", other);
+        idle(100);
+        assertEquals(1, other.getChildCount());
+        start(0);
+        ViewGroup box = (ViewGroup) content.getChildAt(0);
+        assertEquals(game, ((ViewGroup) box.getChildAt(0)).getChildAt(0).getContext());
     }
 
     @Test

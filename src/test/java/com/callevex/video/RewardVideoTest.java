@@ -125,7 +125,7 @@ public class RewardVideoTest extends AppTestBase {
     }
 
     @Test
-    public void splashRewardsAfterThreeSecondsOrAClick() {
+    public void splashRewardsAfterThreeSecondsOrAClickOnce() {
         View skip = control(splash(true).getWindow().getDecorView());
         idle(2900);
         skip.performClick();
@@ -136,6 +136,7 @@ public class RewardVideoTest extends AppTestBase {
         idle(3000);
         skip.performClick();
         ((View) control(splash(true).getWindow().getDecorView()).getParent()).performClick();
+        idle(5000);
         assertEquals(asList("ready", "noReward", "ready", "reward", "ready", "reward"), heard);
     }
 

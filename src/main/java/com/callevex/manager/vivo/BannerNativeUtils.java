@@ -43,10 +43,12 @@ public class BannerNativeUtils {
     }
 
     /**
-     * The first caller's activity is kept for good, and later activity arguments are ignored.
+     * A call with another activity than the kept one gets a new instance; the old one's refresh
+     * timer is cancelled.
      */
     public static BannerNativeUtils getInstance(Activity activity) {
-        if (bannerUtils == null) {
+        if (bannerUtils == null || bannerUtils.activity != activity) {
+            if (bannerUtils != null) bannerUtils.destroy(null);
             bannerUtils = new BannerNativeUtils(activity);
         }
         return bannerUtils;

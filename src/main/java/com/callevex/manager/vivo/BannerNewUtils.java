@@ -33,11 +33,11 @@ public class BannerNewUtils {
     }
 
     /**
-     * bannerLayout is created only alongside the first instance. destroy depends on it being
-     * non-null.
+     * bannerLayout is created only alongside an instance, anew for each new activity. destroy
+     * depends on it being non-null.
      */
     public static BannerNewUtils getInstance(Activity activity) {
-        if (bannerUtils == null) {
+        if (bannerUtils == null || bannerUtils.activity != activity) {
             bannerUtils = new BannerNewUtils(activity);
             bannerLayout = new RelativeLayout(activity);
             bannerLayout.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -93,6 +93,7 @@ public class BannerNewUtils {
                     // container before it is added again.
                     bannerLayout.removeAllViews();
                     viewGroup.removeAllViews();
+                    if (bannerLayout.getParent() != null) ((ViewGroup) bannerLayout.getParent()).removeView(bannerLayout);
                     try {
                         FrameLayout.LayoutParams mLayoutParamsAd = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                         mLayoutParamsAd.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;

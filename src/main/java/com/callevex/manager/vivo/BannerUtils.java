@@ -34,11 +34,11 @@ public class BannerUtils  {
         this.activity=activity;
     }
     /**
-     * Only the first call's activity is kept. Later calls get the same instance even if they pass
-     * a different activity. The wrapper layout is created once, here, together with the instance.
+     * Later calls with the same activity get the same instance; a different activity gets a new
+     * one. The wrapper layout is created here, together with the instance.
      */
     public static BannerUtils getInstance(Activity activity){
-        if(bannerUtils==null){
+        if(bannerUtils==null || bannerUtils.activity!=activity){
             bannerUtils=new BannerUtils(activity);
             bannerLayout=new RelativeLayout(activity);
             bannerLayout.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -99,9 +99,10 @@ public class BannerUtils  {
         // With no ad view, the existing views are left in place and nothing is attached.
         if (bannerView!=null){
             // Both containers are emptied first, because the shared wrapper may still hold the old
-            // banner view and may still be attached to bannerAd.
+            // banner view and may still be attached to bannerAd, or to another container.
             bannerLayout.removeAllViews();
             bannerAd.removeAllViews();
+            if (bannerLayout.getParent() != null) ((ViewGroup) bannerLayout.getParent()).removeView(bannerLayout);
             try {
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.bottomMargin = 0;

@@ -17,11 +17,10 @@ public class ExitUtils {
         this.activity=activity;
     }
     /**
-     * Only the first activity passed is ever kept, because later calls return the existing
-     * instance.
+     * Later calls with the same activity return the same instance; a different activity gets a new one.
      */
     public static ExitUtils getInstance(Activity activity){
-        if (exitUtils==null){
+        if (exitUtils==null || exitUtils.activity!=activity){
             exitUtils=new ExitUtils(activity);
         }
         return exitUtils;

@@ -20,24 +20,25 @@ public class FloatIconUtils {
         this.activity=activity;
     }
     public static FloatIconUtils getInstance(Activity activity){
-        if (floatIconUtils==null){
+        if (floatIconUtils==null || floatIconUtils.activity!=activity){
             floatIconUtils=new FloatIconUtils(activity);
         }
         return floatIconUtils;
     }
 
     /**
-     * Each call replaces the stored ad without destroying the previous one. The icon is shown as
-     * soon as it is ready.
+     * Each call destroys the previous ad, then replaces the stored one. The icon is shown as soon
+     * as it is ready.
      */
     public void setFloatIcon(final String posid) {
+        destroy();
         AdParams adParams = new AdParams.Builder(posid).build();
-        unifiedVivoFloaticonAd = new UnifiedVivoFloatIconAd(activity, adParams, new UnifiedVivoFloatIconAdListener() {
+        final UnifiedVivoFloatIconAd[] ad = new UnifiedVivoFloatIconAd[1];
+        ad[0] = unifiedVivoFloaticonAd = new UnifiedVivoFloatIconAd(activity, adParams, new UnifiedVivoFloatIconAdListener() {
             @Override
             public void onAdReady() {
-                // Showing from onAdReady relies on the field still pointing to this ad. A second
-                // setFloatIcon call before the callback would show the newer ad instead.
-                unifiedVivoFloaticonAd.showAd(activity);
+                // Shows this call's ad, even when a newer setFloatIcon call has replaced the field.
+                ad[0].showAd(activity);
             }
 
             @Override

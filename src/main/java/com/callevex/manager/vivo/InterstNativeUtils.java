@@ -46,10 +46,10 @@ public class InterstNativeUtils {
         this.activity=activity;
     }
     /**
-     * Only the first activity passed is kept. Every later call reuses that instance.
+     * Later calls with the same activity return the same instance; a different activity gets a new one.
      */
     public static InterstNativeUtils getInstance(Activity activity){
-        if(interstUtils==null){
+        if(interstUtils==null || interstUtils.activity!=activity){
             interstUtils=new InterstNativeUtils(activity);
         }
         return interstUtils;

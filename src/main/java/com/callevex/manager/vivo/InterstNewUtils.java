@@ -27,22 +27,22 @@ public class InterstNewUtils {
         this.activity=activity;
     }
     /**
-     * Only the first activity passed is kept. Later calls return the same instance.
+     * Later calls with the same activity return the same instance; a different activity gets a new one.
      */
     public static InterstNewUtils getInstance(Activity activity){
-        if(interstUtils==null){
+        if(interstUtils==null || interstUtils.activity!=activity){
             interstUtils=new InterstNewUtils(activity);
         }
         return interstUtils;
     }
     public void setInterst(final String interstAdId){
         AdParams.Builder adParam = new AdParams.Builder(interstAdId);
-        interstitialAd = new UnifiedVivoInterstitialAd(activity, adParam.build(), new UnifiedVivoInterstitialAdListener() {
+        final UnifiedVivoInterstitialAd[] ad = new UnifiedVivoInterstitialAd[1];
+        ad[0] = interstitialAd = new UnifiedVivoInterstitialAd(activity, adParam.build(), new UnifiedVivoInterstitialAdListener() {
             @Override
             public void onAdReady() {
-                // Relies on the field still pointing to this ad. A new setInterst call before
-                // onAdReady would show the newer ad.
-                interstitialAd.showAd();
+                // Shows this call's ad, even when a newer setInterst call has replaced the field.
+                ad[0].showAd();
                 RecordAd.record(activity, RecordAd.Type.Spot, RecordAd.Action.ready );
             }
 

@@ -23,10 +23,10 @@ public class InterstUtils {
         this.activity=activity;
     }
     /**
-     * Only the first activity passed is kept. Later calls return the same instance.
+     * Later calls with the same activity return the same instance; a different activity gets a new one.
      */
     public static InterstUtils getInstance(Activity activity){
-        if(interstUtils==null){
+        if(interstUtils==null || interstUtils.activity!=activity){
             interstUtils=new InterstUtils(activity);
         }
         return interstUtils;
@@ -36,10 +36,11 @@ public class InterstUtils {
      */
     public void setInterst(final String interstAdId){
         InterstitialAdParams.Builder builder = new InterstitialAdParams.Builder(interstAdId);
-        interstitialAd = new VivoInterstitialAd((Activity) activity, builder.build(), new IAdListener() {
+        final VivoInterstitialAd[] ad = new VivoInterstitialAd[1];
+        ad[0] = interstitialAd = new VivoInterstitialAd((Activity) activity, builder.build(), new IAdListener() {
             @Override
             public void onAdReady() {
-                interstitialAd.showAd();
+                ad[0].showAd();
                 RecordAd.record(activity, RecordAd.Type.Spot, RecordAd.Action.ready );
             }
             @Override

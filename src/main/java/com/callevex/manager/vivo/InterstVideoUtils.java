@@ -29,11 +29,11 @@ public class InterstVideoUtils {
     }
 
     /**
-     * Lazy singleton that is not thread-safe; the Activity passed on the first call is kept, and
-     * later arguments are ignored.
+     * Lazy singleton that is not thread-safe; a call with another Activity than the kept one gets a
+     * new instance.
      */
     public static InterstVideoUtils getInstance(Activity activity) {
-        if (interstUtils == null) {
+        if (interstUtils == null || interstUtils.activity != activity) {
             interstUtils = new InterstVideoUtils(activity);
         }
         return interstUtils;
@@ -46,12 +46,12 @@ public class InterstVideoUtils {
     private  int errornum = 0;
     public void setShowVideo(final String interstAdId){
         AdParams.Builder builder = new AdParams.Builder(interstAdId);
-        // Each call replaces the previous ad object; the listener refers to the field, so
-        // onAdReady shows whichever ad was created last.
-        mUnifiedVivoInterstitialAd = new UnifiedVivoInterstitialAd(activity, builder.build(), new UnifiedVivoInterstitialAdListener() {
+        // Each call replaces the previous ad object; onAdReady shows the ad of its own call.
+        final UnifiedVivoInterstitialAd[] ad = new UnifiedVivoInterstitialAd[1];
+        ad[0] = mUnifiedVivoInterstitialAd = new UnifiedVivoInterstitialAd(activity, builder.build(), new UnifiedVivoInterstitialAdListener() {
             @Override
             public void onAdReady() {
-                mUnifiedVivoInterstitialAd.showVideoAd(activity);
+                ad[0].showVideoAd(activity);
             }
 
             @Override

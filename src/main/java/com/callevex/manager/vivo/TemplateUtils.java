@@ -38,10 +38,10 @@ public class TemplateUtils {
     }
 
     /**
-     * Lazy singleton that is not thread-safe; only the Activity from the first call is used.
+     * Lazy singleton that is not thread-safe; a call with another Activity gets a new instance.
      */
     public static TemplateUtils getInstance(Activity activity) {
-        if (templateUtils == null) {
+        if (templateUtils == null || templateUtils.activity != activity) {
             templateUtils = new TemplateUtils(activity);
         }
         return templateUtils;

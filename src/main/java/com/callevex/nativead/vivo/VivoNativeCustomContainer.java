@@ -80,9 +80,9 @@ public class VivoNativeCustomContainer extends ContainerNativeCustomImpl {
                 if(nativeResponse.getImgUrl() != null && nativeResponse.getImgUrl().size() > 0){
                     imgpath =nativeResponse.getImgUrl().get(0);
                 }else{
-                    // A single space, not null, is passed when the response has no image URLs, so
-                    // the bean always gets a non-null path.
-                    imgpath = " ";
+                    // Null when the response has no image URLs: the image loader leaves the view
+                    // empty for null, where it rejects a blank path.
+                    imgpath = null;
                 }
                 VivoUIBean nativeAD = new VivoUIBean(
                         nativeResponse.getIconUrl(),

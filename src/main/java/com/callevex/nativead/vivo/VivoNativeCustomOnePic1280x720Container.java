@@ -93,7 +93,7 @@ public class VivoNativeCustomOnePic1280x720Container extends ContainerNativeCust
                 if(nativeResponse.getImgUrl() != null && nativeResponse.getImgUrl().size() > 0){
                     imgpath =nativeResponse.getImgUrl().get(0);
                 }else{
-                    imgpath = " ";
+                    imgpath = null;
                 }
                 VivoUIBean nativeAD = new VivoUIBean(
                         nativeResponse.getIconUrl(),

@@ -18,6 +18,7 @@ import com.callevex.nativead.common.container.ADLoadListener;
 import com.game.main.AppTestBase;
 import com.game.main.GameMain;
 import com.ly.common.view.CloseImageView;
+import com.vivo.ad.nativead.NativeResponse;
 import com.xy.httpreq.AdReqUtils;
 
 import org.junit.Before;
@@ -93,6 +94,15 @@ public class NativeCustomTest extends AppTestBase {
         assertNotNull(((ImageView) ad.getChildAt(2)).getDrawable());
         ((CloseImageView) ad.getChildAt(1)).performClick();
         assertNull(pic.getParent());
+    }
+
+    @Test
+    public void adsWithoutAPictureStillShow() {
+        NativeResponse.noPicture = true;
+        card();
+        new VivoNativeCustomOnePic1280x720Container().loadNativeAD(game, 640, 400, listener);
+        idle(100);
+        assertEquals(asList("success", "success"), heard);
     }
 
     @Test
