@@ -108,11 +108,11 @@ public class VivoRewardSplash extends Activity implements SplashAdListener {
 
     @Override
     public void onRequestPermissionsResult(int requestCode,
-                                           String[] permissions, int[] paramArrayOfInt) {
-        super.onRequestPermissionsResult(requestCode, permissions, paramArrayOfInt);
+                                           String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Any denial, or a different request code, sends the user to this app's settings page and
         // closes the activity without calling the listener.
-        if (requestCode == 1024 && hasAllPermissionsGranted(paramArrayOfInt)) {
+        if (requestCode == 1024 && hasAllPermissionsGranted(grantResults)) {
             fetchSplashAD(this, VIVO_SPLASH_ID, this);
         } else {
             //如果用户没有授权，那么应该说明意图，引导用户去设置里面授权。
@@ -182,9 +182,9 @@ public class VivoRewardSplash extends Activity implements SplashAdListener {
     }
 
     @Override
-    public void onNoAD(AdError paramAdError) {
+    public void onNoAD(AdError adError) {
         RecordAd.record(this, RecordAd.Type.Award, RecordAd.Action.fail);
-        log("onNoAD:" + paramAdError.toString());
+        log("onNoAD:" + adError.toString());
         next();
         if(videoADListener!=null){
             videoADListener.onNoReward();
