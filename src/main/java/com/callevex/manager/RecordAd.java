@@ -1,6 +1,7 @@
 package com.callevex.manager;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 /** A local record of ad events: a count per type and action, kept in the app's preferences. */
@@ -10,7 +11,7 @@ public class RecordAd {
     public enum Action {req, ready, show, click, fail, close}
 
     public static void record(Activity activity, Type type, Action action) {
-        SharedPreferences sp = activity.getSharedPreferences("RecordAd", 0);
+        SharedPreferences sp = activity.getSharedPreferences("RecordAd", Context.MODE_PRIVATE);
         String key = type + "_" + action;
         sp.edit().putInt(key, sp.getInt(key, 0) + 1).apply();
     }

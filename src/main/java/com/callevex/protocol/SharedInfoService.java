@@ -8,7 +8,7 @@ public class SharedInfoService {
     private final SharedPreferences preferences;
 
     private SharedInfoService(Context context) {
-        preferences = context.getApplicationContext().getSharedPreferences("protocol", 0);
+        preferences = context.getApplicationContext().getSharedPreferences("protocol", Context.MODE_PRIVATE);
     }
 
     public static SharedInfoService getInstance(Context context) {

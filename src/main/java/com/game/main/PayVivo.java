@@ -131,7 +131,7 @@ public class PayVivo extends IPay {
     private void setTips() {
         if (Configure.isOpen(mContext, "isCertification")) return;
         AdReqUtils.getInstance().setEventsOther(Action.indulge, Action.indulgeshow);
-        AlertDialog.Builder builder = new AlertDialog.Builder(mContext, 5);
+        AlertDialog.Builder builder = new AlertDialog.Builder(mContext, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         builder.setCancelable(false);
         builder.setTitle("登录提示").setMessage("您没有登录成功，是否重新登录 ?").setNegativeButton(" 重新登录", new DialogInterface.OnClickListener() {
             @Override

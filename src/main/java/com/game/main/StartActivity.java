@@ -17,7 +17,7 @@ public class StartActivity extends Activity {
 
     void addSplash() {
         RelativeLayout relativeLayout = new RelativeLayout(this);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         relativeLayout.setBackgroundResource(Utils.getDrawableId(this, "logo_splash1"));
         addContentView(relativeLayout, params);
     }
@@ -26,7 +26,7 @@ public class StartActivity extends Activity {
         super.onCreate(savedInstanceState);
         shareInfoService = SharedInfoService.getInstance(this);
 
-        SharedPreferences preferences = getSharedPreferences("Album", 0);
+        SharedPreferences preferences = getSharedPreferences("Album", MODE_PRIVATE);
         int enterCount = preferences.getInt("enterCount", 0);
         if (enterCount > 0) shareInfoService.setIsAgreeProtocl(true);
 
@@ -47,7 +47,7 @@ public class StartActivity extends Activity {
         if (getIntent().getAction() != null) {
             if (!PermissionUtil.verifyPermissions(this, PermissionUtil.PERMISSIONS) || !shareInfoService.getIsAgreeProtocol()) {
                 Intent intent = new Intent(this, ProtocolActivity.class);
-                intent.setFlags(2097152);
+                intent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 startActivity(intent);
                 isJump = true;
                 return;
