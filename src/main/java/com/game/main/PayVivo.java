@@ -262,7 +262,7 @@ public class PayVivo extends IPay {
                             ((BaseMain) mContext).runOnGLThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    int actionCode = (int) SpUtils.getInt(mContext, "pay_actioncode");
+                                    int actionCode = SpUtils.getInt(mContext, "pay_actioncode");
                                     ((BaseMain) mContext).payResultByLost(actionCode);
                                 }
                             });

@@ -172,12 +172,12 @@ public class BannerNativeUtils {
         // The layout and view ids are looked up by name at runtime, so these resource names must
         // exist in the app.
         View main = inflater.inflate(com.callevex.util.Utils.getId(activity, "layout", "native_banner"), null);
-        VivoNativeAdContainer nativeAdContainer = (VivoNativeAdContainer) main.findViewById(com.callevex.util.Utils.getfindId(activity, "native_banner_vivolay"));
-        ImageView close = (ImageView) main.findViewById(com.callevex.util.Utils.getfindId(activity, "native_banner_close"));
-        ImageView img = (ImageView) main.findViewById(com.callevex.util.Utils.getfindId(activity, "native_banner_img"));
-        TextView title = (TextView) main.findViewById(com.callevex.util.Utils.getfindId(activity, "native_banner_title"));
-        TextView details = (TextView) main.findViewById(com.callevex.util.Utils.getfindId(activity, "native_banner_details"));
-        TextView comeon = (TextView) main.findViewById(com.callevex.util.Utils.getfindId(activity, "native_banner_comeon"));
+        VivoNativeAdContainer nativeAdContainer = main.findViewById(com.callevex.util.Utils.getfindId(activity, "native_banner_vivolay"));
+        ImageView close = main.findViewById(com.callevex.util.Utils.getfindId(activity, "native_banner_close"));
+        ImageView img = main.findViewById(com.callevex.util.Utils.getfindId(activity, "native_banner_img"));
+        TextView title = main.findViewById(com.callevex.util.Utils.getfindId(activity, "native_banner_title"));
+        TextView details = main.findViewById(com.callevex.util.Utils.getfindId(activity, "native_banner_details"));
+        TextView comeon = main.findViewById(com.callevex.util.Utils.getfindId(activity, "native_banner_comeon"));
 
 
         if (nativeADDataRef.getImgUrl() != null && nativeADDataRef.getImgUrl().size() > 0) {

@@ -57,7 +57,7 @@ public class BannerUtils  {
         // 设置广告轮播时间，单位为秒
         builder.setRefreshIntervalSeconds(15);
         params = builder.build();
-        mVivoBanner = new VivoBannerAd((Activity) activity, params, new IAdListener() {
+        mVivoBanner = new VivoBannerAd(activity, params, new IAdListener() {
             @Override
             public void onAdReady() {
                 RecordAd.record(activity, RecordAd.Type.Banner, RecordAd.Action.ready );

@@ -135,14 +135,14 @@ public class InterstNativeUtils {
         LinearLayout.LayoutParams layoutParams =new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams.gravity=Gravity.CENTER;
         nativeview = activity.getLayoutInflater().inflate(Utils.getLayoutId(activity, "native_lay"),null);
-        VivoNativeAdContainer nat_lay1 = (VivoNativeAdContainer) nativeview.findViewById(Utils.getfindId(activity, "native_vivolay"));
-        View nat_lay = (View) nativeview.findViewById(Utils.getfindId(activity, "native_lay"));
-        ImageView native_close = (ImageView) nativeview.findViewById(Utils.getfindId(activity, "native_close"));
-        ImageView native_img = (ImageView) nativeview.findViewById(Utils.getfindId(activity, "native_img"));
+        VivoNativeAdContainer nat_lay1 = nativeview.findViewById(Utils.getfindId(activity, "native_vivolay"));
+        View nat_lay = nativeview.findViewById(Utils.getfindId(activity, "native_lay"));
+        ImageView native_close = nativeview.findViewById(Utils.getfindId(activity, "native_close"));
+        ImageView native_img = nativeview.findViewById(Utils.getfindId(activity, "native_img"));
 
-        TextView native_title = (TextView) nativeview.findViewById(Utils.getfindId(activity, "native_title"));
-        TextView native_details = (TextView) nativeview.findViewById(Utils.getfindId(activity, "native_details"));
-        TextView native_comeon = (TextView) nativeview.findViewById(Utils.getfindId(activity, "native_comeon"));
+        TextView native_title = nativeview.findViewById(Utils.getfindId(activity, "native_title"));
+        TextView native_details = nativeview.findViewById(Utils.getfindId(activity, "native_details"));
+        TextView native_comeon = nativeview.findViewById(Utils.getfindId(activity, "native_comeon"));
         if (nativeResponse.getImgUrl()!=null&&nativeResponse.getImgUrl().size()>0){
             Picasso.with(activity).load(nativeResponse.getImgUrl().get(0)).into(native_img);
         }
@@ -182,10 +182,10 @@ public class InterstNativeUtils {
         VivoNativeAdContainer container = (VivoNativeAdContainer) LayoutInflater.from(activity).inflate(
                 Utils.getLayoutId(activity, "layout_stream_video"), null);
 
-        NativeVideoView nvv_video = (NativeVideoView) container.findViewById(Utils.getfindId(activity, "nvv_video"));
-        Button btn_install = (Button) container.findViewById(Utils.getfindId(activity, "btn_install"));
-        TextView tv_title = (TextView)  container.findViewById(Utils.getfindId(activity, "tv_title"));
-        Button btn_install1 = (Button) container.findViewById(Utils.getfindId(activity, "btn_install"));
+        NativeVideoView nvv_video = container.findViewById(Utils.getfindId(activity, "nvv_video"));
+        Button btn_install = container.findViewById(Utils.getfindId(activity, "btn_install"));
+        TextView tv_title = container.findViewById(Utils.getfindId(activity, "tv_title"));
+        Button btn_install1 = container.findViewById(Utils.getfindId(activity, "btn_install"));
         tv_title.setText(nativeResponse.getTitle());
         int status = nativeResponse.getAPPStatus();
         switch (status) {

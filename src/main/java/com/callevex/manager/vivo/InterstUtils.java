@@ -37,7 +37,7 @@ public class InterstUtils {
     public void setInterst(final String interstAdId){
         InterstitialAdParams.Builder builder = new InterstitialAdParams.Builder(interstAdId);
         final VivoInterstitialAd[] ad = new VivoInterstitialAd[1];
-        ad[0] = interstitialAd = new VivoInterstitialAd((Activity) activity, builder.build(), new IAdListener() {
+        ad[0] = interstitialAd = new VivoInterstitialAd(activity, builder.build(), new IAdListener() {
             @Override
             public void onAdReady() {
                 ad[0].showAd();
