@@ -130,9 +130,8 @@ public class VivoRewardSplash extends Activity implements SplashAdListener {
     private void fetchSplashAD(Activity activity, String posId, SplashAdListener adListener) {
         APP_TITLE=Utils.getString(activity, Utils.getStringId(activity, "app_name"));
         APP_DESC="经典趣味休闲小游戏";
-        SplashAdParams.Builder builder = null;
         try {
-            builder = new SplashAdParams.Builder(posId);
+            SplashAdParams.Builder builder = new SplashAdParams.Builder(posId);
             builder.setFetchTimeout(FETCH_TIME_OUT);
             builder.setAppTitle(APP_TITLE);
             builder.setAppDesc(APP_DESC);

@@ -197,8 +197,7 @@ public class PayVivo extends IPay {
             public void onVivoPayResult(int resultCode, OrderResultInfo resultMsg) {
                 if (resultCode == 0) {
                     List<String> transNos = new ArrayList<String>();
-                    String transNo = resultMsg.getTransNo();
-                    transNos.add(transNo);
+                    transNos.add(resultMsg.getTransNo());
                     myCall.call(mContext, true, "" + resultMsg.getResultCode(), Integer.parseInt(resultMsg.getProductPrice()), "",
                             resultMsg.getCpOrderNumber(), resultMsg.getTransNo(), resultMsg.toString());
                     VivoUnionSDK.reportOrderComplete(transNos, false);

@@ -52,11 +52,10 @@ public class BannerUtils  {
             mVivoBanner = null;
         }
         RecordAd.record(activity, RecordAd.Type.Banner, RecordAd.Action.req );
-        BannerAdParams params = null;
         BannerAdParams.Builder builder = new BannerAdParams.Builder(bannerid);
         // 设置广告轮播时间，单位为秒
         builder.setRefreshIntervalSeconds(15);
-        params = builder.build();
+        BannerAdParams params = builder.build();
         mVivoBanner = new VivoBannerAd(activity, params, new IAdListener() {
             @Override
             public void onAdReady() {

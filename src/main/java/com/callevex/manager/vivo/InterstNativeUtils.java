@@ -185,18 +185,17 @@ public class InterstNativeUtils {
         NativeVideoView nvv_video = container.findViewById(Utils.getfindId(activity, "nvv_video"));
         Button btn_install = container.findViewById(Utils.getfindId(activity, "btn_install"));
         TextView tv_title = container.findViewById(Utils.getfindId(activity, "tv_title"));
-        Button btn_install1 = container.findViewById(Utils.getfindId(activity, "btn_install"));
         tv_title.setText(nativeResponse.getTitle());
         int status = nativeResponse.getAPPStatus();
         switch (status) {
             case 0:
-                btn_install1.setText("点击安装");
+                btn_install.setText("点击安装");
                 break;
             case 1:
-                btn_install1.setText("立即打开");
+                btn_install.setText("立即打开");
                 break;
             default:
-                btn_install1.setText("查看详细");
+                btn_install.setText("查看详细");
                 break;
         }
 
