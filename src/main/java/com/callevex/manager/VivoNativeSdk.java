@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class VivoNativeSdk implements ISdk {
     private Activity activity;
-    private static VivoNativeSdk vivoNewSdk;
+    private static VivoNativeSdk vivoNativeSdk;
     private List<String> bannerlist = new ArrayList<>();
     private List<String> spotlist = new ArrayList<>();
 
@@ -26,10 +26,10 @@ public class VivoNativeSdk implements ISdk {
      * Lazy singleton with no locking, so it is meant to be called from one thread.
      */
     public static VivoNativeSdk getInstance() {
-        if (vivoNewSdk == null) {
-            vivoNewSdk = new VivoNativeSdk();
+        if (vivoNativeSdk == null) {
+            vivoNativeSdk = new VivoNativeSdk();
         }
-        return vivoNewSdk;
+        return vivoNativeSdk;
     }
 
     @Override

@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class VivoTemplateSdk implements ISdk {
     private Activity activity;
-    private static VivoTemplateSdk vivoNewSdk;
+    private static VivoTemplateSdk vivoTemplateSdk;
     private List<String> bannerlist = new ArrayList<>();
     private List<String> spotlist = new ArrayList<>();
 
@@ -26,10 +26,10 @@ public class VivoTemplateSdk implements ISdk {
      * Lazy singleton with no locking; call it from the main thread.
      */
     public static VivoTemplateSdk getInstance() {
-        if (vivoNewSdk == null) {
-            vivoNewSdk = new VivoTemplateSdk();
+        if (vivoTemplateSdk == null) {
+            vivoTemplateSdk = new VivoTemplateSdk();
         }
-        return vivoNewSdk;
+        return vivoTemplateSdk;
     }
 
     @Override

@@ -15,16 +15,16 @@ import com.callevex.sdk.Configure;
  */
 public class VivoVideoSdk implements ISdk {
     private Activity activity;
-    private static VivoVideoSdk vivoNewSdk;
+    private static VivoVideoSdk vivoVideoSdk;
 
     /**
      * Lazy singleton with no locking; call it from the main thread.
      */
     public static VivoVideoSdk getInstance() {
-        if (vivoNewSdk == null) {
-            vivoNewSdk = new VivoVideoSdk();
+        if (vivoVideoSdk == null) {
+            vivoVideoSdk = new VivoVideoSdk();
         }
-        return vivoNewSdk;
+        return vivoVideoSdk;
     }
 
     @Override
